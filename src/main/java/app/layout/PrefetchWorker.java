@@ -1,0 +1,164 @@
+package app.layout;
+
+import android.os.Trace;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import tracing.TraceConfig;
+
+/**
+ * Runnable posted to a RecyclerView that runs prefetch work for every visible view in
+ * recyclerViews. Non-immediate work is bounded by a deadline equal to the latest draw time plus
+ * frameIntervalNanos.
+ */
+public final class PrefetchWorker implements Runnable {
+    public static final ThreadLocal threadLocal = new ThreadLocal();
+    public static final PrefetchComparator taskComparator = new PrefetchComparator(0);
+    public ArrayList prefetchTasks;
+    public ArrayList recyclerViews;
+    public long postTimeNanos;
+    public long frameIntervalNanos;
+
+    public final void collectPrefetchPositions(RecyclerView recyclerView, int dx, int dy) {
+        if (recyclerView.m) {
+            // A nonzero postTimeNanos means a run is already queued, so at most one post is
+            // pending. run() sets it back to 0 on both the normal and the throwing path.
+            if (postTimeNanos == 0) {
+                postTimeNanos = recyclerView.getNanoTime();
+                recyclerView.post(this);
+            }
+        }
+        // The deltas are stored even when no post happens, so the next run sees the latest scroll
+        // direction.
+        PrefetchState prefetchState = recyclerView.U_3;
+        prefetchState.dx = dx;
+        prefetchState.dy = dy;
+    }
+
+    /**
+     * deadlineNanos is an absolute time on the same clock as System.nanoTime. Only non-immediate
+     * tasks are held to it.
+     */
+    public final void runPrefetch(long deadlineNanos) {
+        ArrayList views = this.recyclerViews;
+        int size = views.size();
+        int totalCount = 0;
+        // First pass only counts positions, so the task list is grown once by ensureCapacity
+        // instead of repeatedly. Visibility 0 is View.VISIBLE.
+        for (int index = 0; index < size; index++) {
+            RecyclerView view = (RecyclerView) views.get(index);
+            if (view.getWindowVisibility() == 0) {
+                PrefetchState prefetchState = view.U_3;
+                prefetchState.collect(view, false);
+                totalCount += prefetchState.count;
+            }
+        }
+        ArrayList tasks = this.prefetchTasks;
+        tasks.ensureCapacity(totalCount);
+        for (int index = 0; index < size; index++) {
+            RecyclerView view = (RecyclerView) views.get(index);
+            if (view.getWindowVisibility() == 0) {
+                PrefetchState prefetchState = view.U_3;
+                Math.abs(prefetchState.dx);
+                Math.abs(prefetchState.dy);
+                int positionCount = prefetchState.count * 2;
+                if (positionCount > 0) {
+                    if (tasks.size() <= 0) {
+                        tasks.add(new PrefetchTask());
+                    } else {
+                        PrefetchTask prefetchTask = (PrefetchTask) tasks.get(0);
+                    }
+                    throw null;
+                }
+            }
+        }
+        // Sorting before dispatch lets taskComparator decide which views get served first while
+        // time is left.
+        Collections.sort(tasks, taskComparator);
+        int taskIndex = 0;
+        while (taskIndex < tasks.size()) {
+            PrefetchTask task = (PrefetchTask) tasks.get(taskIndex);
+            RecyclerView recyclerView = task.view;
+            // A task with no view ends the pass; no entry after it is processed.
+            if (recyclerView == null) {
+                return;
+            }
+            // Immediate tasks ignore the frame deadline.
+            long taskDeadline = task.immediate ? Long.MAX_VALUE : deadlineNanos;
+            int position = task.depth;
+            int childCount = recyclerView.d.m();
+            int childIndex = 0;
+            while (true) {
+                if (childIndex >= childCount) {
+                    H_2 recycler = recyclerView.a;
+                    // x is raised before the call and v(false) runs in finally, so the pairing
+                    // holds even if the call throws.
+                    try {
+                        recyclerView.x++;
+                        recycler.g(position, taskDeadline);
+                        if (((N_2) null).f() && !((N_2) null).g()) {
+                            recycler.e(null);
+                        } else {
+                            recycler.a(null, false);
+                        }
+                    } finally {
+                        recyclerView.v(false);
+                    }
+                    break;
+                }
+                RecyclerView.r(recyclerView.d.l(childIndex));
+                ((Object) null).getClass();
+                if (position == 0 && !((N_2) null).g()) {
+                    break;
+                }
+                childIndex++;
+            }
+            // Tasks are reused across passes, so every field is reset. This keeps a stale view or
+            // depth from leaking into the next run.
+            task.immediate = false;
+            task.dx = 0;
+            task.dy = 0;
+            task.view = null;
+            task.depth = 0;
+            taskIndex++;
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int level = TraceConfig.level;
+            Trace.beginSection("RV Prefetch");
+            if (!recyclerViews.isEmpty()) {
+                int size = recyclerViews.size();
+                long latestDrawTime = 0;
+                for (int index = 0; index < size; index++) {
+                    RecyclerView recyclerView = (RecyclerView) recyclerViews.get(index);
+                    // Hidden views do not contribute to the deadline.
+                    if (recyclerView.getWindowVisibility() == 0) {
+                        latestDrawTime = Math.max(recyclerView.getDrawingTime(), latestDrawTime);
+                    }
+                }
+                if (latestDrawTime != 0) {
+                    // getDrawingTime is in milliseconds. Example: 1000 ms becomes 1,000,000,000
+                    // ns, and with a frame interval of 16,666,667 ns the deadline is 1,016,666,667
+                    // ns.
+                    runPrefetch(TimeUnit.MILLISECONDS.toNanos(latestDrawTime) + frameIntervalNanos);
+                }
+            }
+        } catch (Throwable th) {
+            // Reset before rethrowing, so a failed run does not block future posts. endSection
+            // balances the beginSection above.
+            postTimeNanos = 0L;
+            int level = TraceConfig.level;
+            Trace.endSection();
+            throw th;
+        }
+        postTimeNanos = 0L;
+        Trace.endSection();
+    }
+}

@@ -1,0 +1,48 @@
+package xyz.mivavel.reversi;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class HelpActivity extends Activity {
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427356);
+		String maybeFile =
+			getResources().getString(2131755061);
+		WebView web = (WebView) findViewById(2131231217);
+		web.setBackgroundColor(Color.parseColor("#03293c"));
+		web.loadUrl(maybeFile);
+		TextView textView = (android.widget.TextView) findViewById(R.id.aboutTextView);
+		SimpleDateFormat yearFormat =
+			new SimpleDateFormat("yyyy", Locale.getDefault());
+		Date date = new Date();
+		// The about string gets the current year, formatted in the default locale, as its only
+		// format argument.
+		String aboutText =
+			String.format(
+				getResources().getString(2131755055),
+				yearFormat.format(date)
+			);
+		textView.setText(aboutText);
+	}
+
+	@Override
+	public final void onBackPressed() {
+		finish();
+		// Called right after finish so these animations replace the default exit transition.
+		overridePendingTransition(2130772012, 2130772013);
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+	}
+}
