@@ -4,7 +4,7 @@ import engine.RenderState;
 
 import gl.TextureUtil;
 
-import shader.RenderTarget;
+import target.RenderTarget;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;

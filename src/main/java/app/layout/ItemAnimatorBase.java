@@ -35,25 +35,25 @@ public abstract class ItemAnimatorBase {
                 recyclerView.C();
                 h_2 childHelper = recyclerView.d;
                 ChildHelperCallback callback = (ChildHelperCallback) childHelper.b;
-                int index = callback.recyclerView.indexOfChild(null);
+                int index = callback.recyclerView.indexOfChild(viewHolder.view);
                 // indexOfChild returns -1 for a view that is not a child; that case still counts
                 // as removed.
                 if (index == -1) {
-                    childHelper.v(null);
+                    childHelper.v(viewHolder.view);
                 } else {
                     BucketHelper bucket = (BucketHelper) childHelper.c;
                     // Only a set bucket bit at this index allows removal. The bit is cleared
                     // before the view is removed so both stay consistent.
                     if (bucket.isSet(index)) {
                         bucket.unset(index);
-                        childHelper.v(null);
+                        childHelper.v(viewHolder.view);
                         callback.removeViewAt(index);
                     } else {
                         removed = false;
                     }
                 }
                 if (removed) {
-                    N_2 holder = RecyclerView.r(null);
+                    N_2 holder = RecyclerView.r(viewHolder.view);
                     H_2 recycler = recyclerView.a;
                     recycler.h(holder);
                     recycler.f(holder);
@@ -61,7 +61,7 @@ public abstract class ItemAnimatorBase {
                 recyclerView.D(!removed);
                 // A view that was not removed may still need detaching, and only when k() holds.
                 if (!removed && viewHolder.k()) {
-                    recyclerView.removeDetachedView(null, false);
+                    recyclerView.removeDetachedView(viewHolder.view, false);
                 }
             }
         }

@@ -59,20 +59,29 @@ public final class PrefetchWorker implements Runnable {
         }
         ArrayList tasks = this.prefetchTasks;
         tasks.ensureCapacity(totalCount);
+        int taskCount = 0;
         for (int index = 0; index < size; index++) {
             RecyclerView view = (RecyclerView) views.get(index);
             if (view.getWindowVisibility() == 0) {
                 PrefetchState prefetchState = view.U_3;
-                Math.abs(prefetchState.dx);
-                Math.abs(prefetchState.dy);
+                int absDx = Math.abs(prefetchState.dx);
+                int absDy = Math.abs(prefetchState.dy);
                 int positionCount = prefetchState.count * 2;
-                if (positionCount > 0) {
-                    if (tasks.size() <= 0) {
-                        tasks.add(new PrefetchTask());
+                for (int j = 0; j < positionCount; j += 2) {
+                    PrefetchTask prefetchTask;
+                    if (tasks.size() <= taskCount) {
+                        prefetchTask = new PrefetchTask();
+                        tasks.add(prefetchTask);
                     } else {
-                        PrefetchTask prefetchTask = (PrefetchTask) tasks.get(0);
+                        prefetchTask = (PrefetchTask) tasks.get(taskCount);
                     }
-                    throw null;
+                    // A position closer than one scroll step away is needed this frame.
+                    prefetchTask.immediate = prefetchState.positions[j + 1] <= absDx + absDy;
+                    prefetchTask.dx = absDx;
+                    prefetchTask.dy = absDy;
+                    prefetchTask.view = view;
+                    prefetchTask.depth = prefetchState.positions[j];
+                    taskCount++;
                 }
             }
         }
@@ -99,20 +108,20 @@ public final class PrefetchWorker implements Runnable {
                     // holds even if the call throws.
                     try {
                         recyclerView.x++;
-                        recycler.g(position, taskDeadline);
-                        if (((N_2) null).f() && !((N_2) null).g()) {
-                            recycler.e(null);
+                        N_2 holder = recycler.g(position, taskDeadline);
+                        if (holder.f() && !holder.g()) {
+                            recycler.e(holder);
                         } else {
-                            recycler.a(null, false);
+                            recycler.a(holder, false);
                         }
                     } finally {
                         recyclerView.v(false);
                     }
                     break;
                 }
-                RecyclerView.r(recyclerView.d.l(childIndex));
-                ((Object) null).getClass();
-                if (position == 0 && !((N_2) null).g()) {
+                N_2 attached = RecyclerView.r(recyclerView.d.l(childIndex));
+                attached.getClass();
+                if (attached.position == position && !attached.g()) {
                     break;
                 }
                 childIndex++;

@@ -1,6 +1,6 @@
 package app.render;
 
-import engine.FrameTask;
+import game.FrameTask;
 import util.StateMapper;
 
 public final class FrameRunner implements Runnable {

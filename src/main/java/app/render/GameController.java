@@ -9,7 +9,7 @@ import othello.Othello;
 import othello.Point;
 import render.PlainQuad;
 import target.RenderTarget;
-import task.FrameTask;
+import game.FrameTask;
 import timing.Clock;
 import xyz.mivavel.reversi.MainActivity;
 import xyz.mivavel.reversi.R;
@@ -106,9 +106,9 @@ public final class GameController {
         // 2. Initialize graphics assets
         this.square = new SquareMesh(activity);
         this.backButton = new PlainQuad(0);
-        backButton.textureIds = new int[]{R.drawable.icon_game};
+        backButton.resourceIds = new int[]{R.drawable.icon_game};
         this.titleButton = new PlainQuad(1);
-        titleButton.textureIds = new int[]{R.drawable.icon_cancel};
+        titleButton.resourceIds = new int[]{R.drawable.icon_cancel};
 
         // 3. Initialize members and screen elements
         this.modeMenu = new ModeMenuScreen(this);
@@ -229,9 +229,9 @@ public final class GameController {
                     // Moves count only on side 2's turn with no search running; an illegal square
                     // changes nothing, invalidMove included.
                     if (!thinking && currentPlayer == 2) {
-                        if (board.isLegalMove(2, point.row, point.col)) {
+                        if (board.isLegalMove(2, point.x, point.y)) {
                             invalidMove = false;
-                            board.placePiece(2, point.row, point.col);
+                            board.placePiece(2, point.x, point.y);
                             syncBoardState();
                             gameScreen.setInteractive(false);
                             gameScreen.panelSprite.selectTexture(0);

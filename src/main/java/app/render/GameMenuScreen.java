@@ -33,10 +33,10 @@ public final class GameMenuScreen implements Screen {
 
         // Menu specific assets
         this.okButton = new PlainQuad(12);
-        okButton.textureIds = new int[]{R.drawable.button_ok};
+        okButton.resourceIds = new int[]{R.drawable.button_ok};
 
         this.toggleButton = new PlainQuad(11);
-        toggleButton.textureIds = new int[]{R.drawable.panel_left, R.drawable.panel_right};
+        toggleButton.resourceIds = new int[]{R.drawable.panel_left, R.drawable.panel_right};
 
         this.leftButton = new ButtonSprite(3);
         this.rightButton = new ButtonSprite(3);

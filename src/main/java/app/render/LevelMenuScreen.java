@@ -52,7 +52,7 @@ public final class LevelMenuScreen implements Screen {
 
         // Menu specific assets
         this.titleButton = new PlainQuad(13);
-        titleButton.textureIds = new int[]{R.drawable.title_level};
+        titleButton.resourceIds = new int[]{R.drawable.title_level};
 
         this.backButton = new ButtonSprite(4);
 
@@ -61,7 +61,7 @@ public final class LevelMenuScreen implements Screen {
 
         for (int i = 0; i < levelButtons.length; i++) {
             levelButtons[i] = new ButtonSprite();
-            levelButtons[i].textureIds = new int[]{buttonIds[i]};
+            levelButtons[i].resourceIds = new int[]{buttonIds[i]};
             elements.add(levelButtons[i]);
         }
     }

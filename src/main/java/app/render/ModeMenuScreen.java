@@ -31,16 +31,16 @@ public final class ModeMenuScreen implements Screen {
 
         // Menu specific assets
         this.titleButton = new PlainQuad(14);
-        titleButton.textureIds = new int[]{R.drawable.title_reversi};
+        titleButton.resourceIds = new int[]{R.drawable.title_reversi};
 
         this.onePlayerButton = new ButtonSprite();
-        onePlayerButton.textureIds = new int[]{R.drawable.button_play};
+        onePlayerButton.resourceIds = new int[]{R.drawable.button_play};
 
         this.twoPlayerButton = new ButtonSprite();
-        twoPlayerButton.textureIds = new int[]{R.drawable.button_versus};
+        twoPlayerButton.resourceIds = new int[]{R.drawable.button_versus};
 
         this.settingsButton = new ButtonSprite();
-        settingsButton.textureIds = new int[]{R.drawable.button_options};
+        settingsButton.resourceIds = new int[]{R.drawable.button_options};
 
         elements.add(titleButton);
         elements.add(onePlayerButton);

@@ -3,10 +3,10 @@ package app.render;
 import android.opengl.Matrix;
 
 import othello.Point;
-import graphics.RenderTarget;
+import target.RenderTarget;
 import render.PlainQuad;
 import render.TexturedQuad;
-import widgets.ButtonSprite;
+import sprite.ButtonSprite;
 import widgets.GridCellSprite;
 
 import java.lang.reflect.Array;
@@ -64,40 +64,40 @@ public final class SceneRenderer implements Screen {
         this.host = sceneController;
         this.bannerSprite = sceneController.titleButton;
         PlainQuad title = new PlainQuad(2);
-        title.textureIds = new int[]{2131689472};
+        title.resourceIds = new int[]{2131689472};
         this.titleSprite = title;
         PlainQuad level = new PlainQuad(10);
-        level.textureIds = new int[]{2131689520};
+        level.resourceIds = new int[]{2131689520};
         this.levelSprite = level;
         PlainQuad bonus = new PlainQuad(3);
-        bonus.textureIds = new int[]{2131689476};
+        bonus.resourceIds = new int[]{2131689476};
         this.bonusSprite = bonus;
         PlainQuad button = new PlainQuad(5);
-        button.textureIds = new int[]{2131689510};
+        button.resourceIds = new int[]{2131689510};
         this.buttonSprite = button;
         // Drawn at 0.4 opacity over any disabled button as a dimming overlay.
         this.buttonSprite.opacity = 0.4f;
         PlainQuad frame = new PlainQuad(8);
-        frame.textureIds = new int[]{2131689517};
+        frame.resourceIds = new int[]{2131689517};
         this.frameSprite = frame;
         ButtonSprite action = new ButtonSprite();
-        action.textureIds = new int[]{2131689509};
+        action.resourceIds = new int[]{2131689509};
         this.actionButton = action;
         ButtonSprite second = new ButtonSprite();
-        second.textureIds = new int[]{2131689513};
+        second.resourceIds = new int[]{2131689513};
         this.secondButton = second;
         ButtonSprite third = new ButtonSprite();
-        third.textureIds = new int[]{2131689516};
+        third.resourceIds = new int[]{2131689516};
         this.thirdButton = third;
         this.fourthButton = new ButtonSprite(4);
         PlainQuad bar = new PlainQuad(9);
-        bar.textureIds = new int[]{2131689519};
+        bar.resourceIds = new int[]{2131689519};
         this.barSprite = bar;
         PlainQuad label = new PlainQuad(7);
-        label.textureIds = new int[]{2131689511};
+        label.resourceIds = new int[]{2131689511};
         this.digitLabel = label;
         PlainQuad panel = new PlainQuad(6);
-        panel.textureIds = new int[]{2131689479, 2131689492, 2131689521, 2131689474, 2131689475, 2131689497, 2131689522};
+        panel.resourceIds = new int[]{2131689479, 2131689492, 2131689521, 2131689474, 2131689475, 2131689497, 2131689522};
         this.panelSprite = panel;
         // draw() reads the fields directly, so the order in this list does not affect what draw()
         // renders.
@@ -124,7 +124,7 @@ public final class SceneRenderer implements Screen {
         }
         for (int index = 0; index < this.digitSprites.length; index++) {
             PlainQuad digit = new PlainQuad(4);
-            digit.textureIds = new int[]{this.digitResIds[index]};
+            digit.resourceIds = new int[]{this.digitResIds[index]};
             this.digitSprites[index] = digit;
             this.drawables.add(digit);
         }
@@ -247,8 +247,8 @@ public final class SceneRenderer implements Screen {
                 Matrix.scaleM(this.modelMatrix, 0, this.scale, this.scale, 1.0f);
                 // The hit-test transform is stored only while none is set, that is, on the first
                 // draw.
-                if (!gridCellSprite.hasTransform()) {
-                    gridCellSprite.setTransform(this.modelMatrix);
+                if (!gridCellSprite.isLoaded()) {
+                    gridCellSprite.updateMatrix(this.modelMatrix);
                 }
                 Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
                 gridCellSprite.draw(renderTarget, this.mvpMatrix);
@@ -271,8 +271,8 @@ public final class SceneRenderer implements Screen {
         Matrix.setIdentityM(this.modelMatrix, 0);
         Matrix.translateM(this.modelMatrix, 0, 0.0f, -0.8f, 0.0f);
         Matrix.scaleM(this.modelMatrix, 0, 0.25f, 0.25f, 1.0f);
-        if (!this.fourthButton.hasTransform()) {
-            this.fourthButton.setTransform(this.modelMatrix);
+        if (!this.fourthButton.isLoaded()) {
+            this.fourthButton.updateMatrix(this.modelMatrix);
         }
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         // The pressed highlight goes under the button and the disabled overlay goes over it.
@@ -287,8 +287,8 @@ public final class SceneRenderer implements Screen {
         Matrix.setIdentityM(this.modelMatrix, 0);
         Matrix.translateM(this.modelMatrix, 0, -0.35f, -0.65f, 0.0f);
         Matrix.scaleM(this.modelMatrix, 0, 0.25f, 0.25f, 1.0f);
-        if (!this.actionButton.hasTransform()) {
-            this.actionButton.setTransform(this.modelMatrix);
+        if (!this.actionButton.isLoaded()) {
+            this.actionButton.updateMatrix(this.modelMatrix);
         }
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         if (this.actionButton.pressed) {
@@ -301,8 +301,8 @@ public final class SceneRenderer implements Screen {
         Matrix.setIdentityM(this.modelMatrix, 0);
         Matrix.translateM(this.modelMatrix, 0, 0.0f, -0.65f, 0.0f);
         Matrix.scaleM(this.modelMatrix, 0, 0.25f, 0.25f, 1.0f);
-        if (!this.secondButton.hasTransform()) {
-            this.secondButton.setTransform(this.modelMatrix);
+        if (!this.secondButton.isLoaded()) {
+            this.secondButton.updateMatrix(this.modelMatrix);
         }
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         if (this.secondButton.pressed) {
@@ -315,8 +315,8 @@ public final class SceneRenderer implements Screen {
         Matrix.setIdentityM(this.modelMatrix, 0);
         Matrix.translateM(this.modelMatrix, 0, 0.35f, -0.65f, 0.0f);
         Matrix.scaleM(this.modelMatrix, 0, 0.25f, 0.25f, 1.0f);
-        if (!this.thirdButton.hasTransform()) {
-            this.thirdButton.setTransform(this.modelMatrix);
+        if (!this.thirdButton.isLoaded()) {
+            this.thirdButton.updateMatrix(this.modelMatrix);
         }
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         if (this.thirdButton.pressed) {
@@ -351,29 +351,29 @@ public final class SceneRenderer implements Screen {
 
     @Override
     public final void onTouchDown(float x, float y, float[] viewProjection, int[] viewport) {
-        if (this.fourthButton.contains(x, y, viewProjection, viewport)) {
+        if (this.fourthButton.hitTest(x, y, viewProjection, viewport)) {
             this.fourthButton.pressed = true;
             return;
         }
-        if (this.actionButton.contains(x, y, viewProjection, viewport)) {
+        if (this.actionButton.hitTest(x, y, viewProjection, viewport)) {
             this.actionButton.pressed = true;
             return;
         }
-        if (this.secondButton.contains(x, y, viewProjection, viewport)) {
+        if (this.secondButton.hitTest(x, y, viewProjection, viewport)) {
             this.secondButton.pressed = true;
             return;
         }
-        if (this.thirdButton.contains(x, y, viewProjection, viewport)) {
+        if (this.thirdButton.hitTest(x, y, viewProjection, viewport)) {
             this.thirdButton.pressed = true;
             return;
         }
         for (int row = 0; row < this.gridCells.length; row++) {
             for (int col = 0; col < this.gridCells[row].length; col++) {
-                if (this.gridCells[row][col].contains(x, y, viewProjection, viewport)) {
+                if (this.gridCells[row][col].hitTest(x, y, viewProjection, viewport)) {
                     // cellPosition is the same instance on every call, so its fields change on the
                     // next cell touch.
-                    this.cellPosition.row = row;
-                    this.cellPosition.col = col;
+                    this.cellPosition.x = row;
+                    this.cellPosition.y = col;
                     this.host.onMessage(9, this.cellPosition);
                     return;
                 }
@@ -383,20 +383,20 @@ public final class SceneRenderer implements Screen {
 
     @Override
     public final void onTouchUp(float x, float y, float[] viewProjection, int[] viewport) {
-        if (this.fourthButton.contains(x, y, viewProjection, viewport)) {
+        if (this.fourthButton.hitTest(x, y, viewProjection, viewport)) {
             this.fourthButton.pressed = false;
             this.host.onMessage(1, null);
             return;
         }
-        if (this.actionButton.contains(x, y, viewProjection, viewport)) {
+        if (this.actionButton.hitTest(x, y, viewProjection, viewport)) {
             this.actionButton.pressed = false;
             this.host.onMessage(6, null);
             return;
         }
-        if (this.secondButton.contains(x, y, viewProjection, viewport)) {
+        if (this.secondButton.hitTest(x, y, viewProjection, viewport)) {
             this.secondButton.pressed = false;
             this.host.onMessage(7, null);
-        } else if (this.thirdButton.contains(x, y, viewProjection, viewport)) {
+        } else if (this.thirdButton.hitTest(x, y, viewProjection, viewport)) {
             this.thirdButton.pressed = false;
             this.host.onMessage(8, null);
         }
@@ -406,9 +406,9 @@ public final class SceneRenderer implements Screen {
     public final void onTouchMove(float x, float y, float[] viewProjection, int[] viewport) {
         // Every flag is recomputed, so sliding off a button clears its pressed state and sliding
         // onto one sets it.
-        this.fourthButton.pressed = this.fourthButton.contains(x, y, viewProjection, viewport);
-        this.actionButton.pressed = this.actionButton.contains(x, y, viewProjection, viewport);
-        this.secondButton.pressed = this.secondButton.contains(x, y, viewProjection, viewport);
-        this.thirdButton.pressed = this.thirdButton.contains(x, y, viewProjection, viewport);
+        this.fourthButton.pressed = this.fourthButton.hitTest(x, y, viewProjection, viewport);
+        this.actionButton.pressed = this.actionButton.hitTest(x, y, viewProjection, viewport);
+        this.secondButton.pressed = this.secondButton.hitTest(x, y, viewProjection, viewport);
+        this.thirdButton.pressed = this.thirdButton.hitTest(x, y, viewProjection, viewport);
     }
 }

@@ -3,6 +3,7 @@ package app.render;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
+import target.RenderTarget;
 import xyz.mivavel.reversi.MainActivity;
 
 /**
@@ -46,10 +47,10 @@ public final class SquareMesh {
     public final float[] projectionMatrix = new float[16];
     public final float[] viewMatrix = new float[16];
 
-    public final mesh.ShaderProgram program;
+    public final RenderTarget program;
 
     public SquareMesh(MainActivity act) {
         activity = act;
-        program = new mesh.ShaderProgram();
+        program = new RenderTarget();
     }
 }
