@@ -1,6 +1,7 @@
 package xyz.mivavel.reversi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
@@ -34,7 +35,9 @@ public class MainActivityTest extends GameTestBase {
     }
 
     @Test
-    public void startsOnTheModeMenu() {
+    public void launcherStartsOnTheModeMenu() {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertSame(activity.glView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertSame(game.modeMenu, game.currentScreen);
         assertTrue(game.modeMenu.onePlayerButton.isLoaded());
