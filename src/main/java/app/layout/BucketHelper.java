@@ -10,7 +10,10 @@ public final class BucketHelper {
         return bits.get(index);
     }
 
+    /** Clears the bit at index and moves every bit above it down one, as removing that child does. */
     public void unset(int index) {
-        bits.clear(index);
+        for (int i = index; i < bits.length(); i++) {
+            bits.set(i, bits.get(i + 1));
+        }
     }
 }

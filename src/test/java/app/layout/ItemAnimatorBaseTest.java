@@ -41,6 +41,23 @@ public class ItemAnimatorBaseTest {
         assertEquals(0, recyclerView.indexOfChild(shown.view));
     }
 
+    @Test
+    public void hiddenBitsFollowTheChildrenAfterARemoval() {
+        animator.owner = recyclerView.d.b;
+        N_2 first = addChild();
+        N_2 second = addChild();
+        N_2 shown = addChild();
+        recyclerView.d.c.bits.set(0, 2);
+
+        animator.endViewAnimation(first);
+        animator.endViewAnimation(second);
+        animator.endViewAnimation(shown);
+
+        assertEquals(-1, recyclerView.indexOfChild(first.view));
+        assertEquals(-1, recyclerView.indexOfChild(second.view));
+        assertEquals(0, recyclerView.indexOfChild(shown.view));
+    }
+
     private N_2 addChild() {
         N_2 holder = new N_2(new View(recyclerView.getContext()));
         ItemLayoutParams params = new ItemLayoutParams(0, 0);
