@@ -56,8 +56,12 @@ public final class PlainQuad extends TexturedQuad {
                 if (bmpHeight > height) {
                     deltaHeight = (bmpHeight - height) / 2;
                 }
+                // A bitmap larger than the view is cropped to its centre, and that crop replaces the
+                // first texture.
                 if (deltaWidth > 0 || deltaHeight > 0) {
-                    Bitmap.createBitmap(b, deltaWidth, deltaHeight, width, height);
+                    GLES20.glDeleteTextures(1, this.textureIds, 0);
+                    this.textureIds[0] = TextureUtil.loadTexture(Bitmap.createBitmap(b, deltaWidth, deltaHeight, Math.min(width, bmpWidth), Math.min(height, bmpHeight)));
+                    this.textureId = this.textureIds[0];
                 }
                 // The longer view axis keeps 1.0 and the shorter gets the ratio. For example, 1080
                 // by 1920 gives horizScale 0.5625 and verticalScale 1.0. The bitmap's own shape is

@@ -2,6 +2,7 @@ package xyz.mivavel.reversi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
@@ -41,6 +42,14 @@ public class MainActivityTest extends GameTestBase {
         assertSame(activity.glView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertSame(game.modeMenu, game.currentScreen);
         assertTrue(game.modeMenu.onePlayerButton.isLoaded());
+    }
+
+    @Test
+    public void backgroundWiderThanTheViewButShorterIsCroppedAndFillsIt() {
+        game.audio.bitmaps.put(R.drawable.icon_game, Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888));
+        game.backButton.load(game.audio, 1080, 1920);
+        assertEquals(-0.5625f, game.backButton.vertexBuffer.get(0), 0f);
+        assertEquals(1f, game.backButton.vertexBuffer.get(1), 0f);
     }
 
     @Test
