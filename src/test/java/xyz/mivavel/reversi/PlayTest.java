@@ -38,9 +38,11 @@ public class PlayTest extends GameTestBase {
     public void legalCellPlaysAndFlipsThenTheComputerReplies() throws InterruptedException {
         openBoard();
         tapCell(2, 3);
+        // The search tries moves on this board: look once it has replied (level 1: at 4,2).
+        awaitYourTurn();
         assertEquals(2, game.board.board[2][3]);
         assertEquals(2, game.board.board[3][3]);
-        awaitYourTurn();
+        assertEquals(1, game.board.board[4][2]);
         assertEquals(6, game.board.countPlayerOne() + game.board.countPlayerTwo());
         assertEquals(game.board.countPlayerOne(), game.gameScreen.scoreValue);
         assertEquals(game.board.countPlayerTwo(), game.gameScreen.levelValue);
