@@ -1,6 +1,7 @@
-// Stand-in for an outside library's minified class that no package serves: the child helper of
-// RecyclerView, which keeps track of the children hidden while they animate out.
-package I;
+// Stand-in for the outside library's ChildHelper, which the served package keeps package-private:
+// the child helper of RecyclerView, which keeps track of the children hidden while they animate
+// out.
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
@@ -9,28 +10,28 @@ import app.layout.ChildHelperCallback;
 
 import java.util.ArrayList;
 
-public class h_2 {
-    public final ChildHelperCallback b;
+public class ChildHelper {
+    public final ChildHelperCallback callback;
     /** One bit per child index, set while that child is hidden. */
-    public final BucketHelper c = new BucketHelper();
+    public final BucketHelper bucket = new BucketHelper();
     public final ArrayList hiddenViews = new ArrayList();
 
-    public h_2(ChildHelperCallback callback) {
-        this.b = callback;
+    public ChildHelper(ChildHelperCallback callback) {
+        this.callback = callback;
     }
 
     /** Number of children, hidden ones included. */
-    public int m() {
-        return b.recyclerView.getChildCount();
+    public int getChildCount() {
+        return callback.recyclerView.getChildCount();
     }
 
     /** Child at index, hidden ones included. */
-    public View l(int index) {
-        return b.recyclerView.getChildAt(index);
+    public View getChildAt(int index) {
+        return callback.recyclerView.getChildAt(index);
     }
 
     /** Stops treating view as hidden. */
-    public void v(View view) {
+    public void unhide(View view) {
         hiddenViews.remove(view);
     }
 }

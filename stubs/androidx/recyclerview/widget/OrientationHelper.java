@@ -1,30 +1,30 @@
-// Stand-in for an outside library's minified class that no package serves: the base of axis
-// helpers, which map layout edges onto one axis of a layout manager.
-package Q;
+// Stand-in for the outside library's OrientationHelper, whose served constructor is private: the
+// base of axis helpers, which map layout edges onto one axis of a layout manager.
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
 import app.layout.BaseLayoutManager;
 
-public abstract class b_2 {
-    public final BaseLayoutManager a;
+public abstract class OrientationHelper {
+    public final BaseLayoutManager layoutManager;
 
-    public b_2(BaseLayoutManager layoutManager) {
-        this.a = layoutManager;
+    public OrientationHelper(BaseLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
     }
 
     /** End of the space, padding excluded. */
-    public abstract int d();
+    public abstract int getEndAfterPadding();
 
     /** Start of the space, padding excluded. */
-    public abstract int e();
+    public abstract int getStartAfterPadding();
 
     /** Size of the space between the paddings. */
-    public abstract int f();
+    public abstract int getTotalSpace();
 
     /** End edge of view, with its insets and margin. */
-    public abstract int b(View view);
+    public abstract int getDecoratedEnd(View view);
 
     /** Start edge of view, with its insets and margin. */
-    public abstract int c(View view);
+    public abstract int getDecoratedStart(View view);
 }

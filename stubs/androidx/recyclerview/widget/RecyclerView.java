@@ -1,28 +1,29 @@
-// Stand-in for an outside library's minified class that no package serves: a RecyclerView with
-// only the members the app calls.
+// Stand-in for the outside library's RecyclerView: the app's layout classes use members that the
+// served package keeps package-private, so this holds only the members the app calls.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import I.h_2;
-
 import app.layout.ChildHelperCallback;
-import app.layout.H_2;
 import app.layout.ItemLayoutParams;
-import app.layout.N_2;
 import app.layout.PrefetchState;
+import app.layout.Recycler;
+import app.layout.ViewHolder;
 
 public class RecyclerView extends ViewGroup {
     /** True while attached to a window. */
-    public boolean m;
-    public final PrefetchState U_3 = new PrefetchState();
-    public final h_2 d = new h_2(new ChildHelperCallback(this));
-    public final H_2 a = new H_2(this);
-    /** Depth of open layout or scroll passes; v(boolean) closes one. */
-    public int x;
-    /** Depth of open C() calls; D(boolean) closes one. */
+    public boolean attached;
+    public final PrefetchState prefetchState = new PrefetchState();
+    public final ChildHelper childHelper = new ChildHelper(new ChildHelperCallback(this));
+    public final Recycler recycler = new Recycler(this);
+    /** Depth of open layout or scroll passes; onExitLayoutOrScroll(boolean) closes one. */
+    public int layoutOrScrollCounter;
+    /**
+     * Depth of open startInterceptRequestLayout() calls; stopInterceptRequestLayout(boolean) closes
+     * one.
+     */
     public int changeDepth;
 
     public RecyclerView(Context context) {
@@ -30,7 +31,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** The holder of a child view, kept in its layout params. */
-    public static N_2 r(View view) {
+    public static ViewHolder holderOf(View view) {
         return ((ItemLayoutParams) view.getLayoutParams()).holder;
     }
 
@@ -39,20 +40,20 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Opens a batch of child changes. */
-    public void C() {
+    public void startInterceptRequestLayout() {
         changeDepth++;
     }
 
     /** Closes a batch; closing the last one requests a layout when layout is true. */
-    public void D(boolean layout) {
+    public void stopInterceptRequestLayout(boolean layout) {
         if (--changeDepth == 0 && layout) {
             requestLayout();
         }
     }
 
     /** Closes a layout or scroll pass; closing the last one requests a layout when layout is true. */
-    public void v(boolean layout) {
-        if (--x == 0 && layout) {
+    public void onExitLayoutOrScroll(boolean layout) {
+        if (--layoutOrScrollCounter == 0 && layout) {
             requestLayout();
         }
     }
@@ -65,13 +66,13 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        m = true;
+        attached = true;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        m = false;
+        attached = false;
     }
 
     /** Moves no child: children keep the bounds they were given. */

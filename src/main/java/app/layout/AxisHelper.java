@@ -2,13 +2,13 @@ package app.layout;
 
 import android.view.View;
 
-import Q.b_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Maps layout edges onto one axis. Orientation 0 reads the horizontal edges; every other value
  * falls to the vertical branch.
  */
-public final class AxisHelper extends b_2 {
+public final class AxisHelper extends OrientationHelper {
     public final int orientation;
 
     public AxisHelper(BaseLayoutManager layoutManager, int orientation) {
@@ -17,60 +17,56 @@ public final class AxisHelper extends b_2 {
     }
 
     @Override
-    public int d() {
+    public int getEndAfterPadding() {
         switch (this.orientation) {
             case 0:
-                return ((BaseLayoutManager) this.a).width - ((BaseLayoutManager) this.a).paddingRight();
+                return layoutManager.width - layoutManager.paddingRight();
             default:
-                return ((BaseLayoutManager) this.a).height - ((BaseLayoutManager) this.a).paddingBottom();
+                return layoutManager.height - layoutManager.paddingBottom();
         }
     }
 
     @Override
-    public int e() {
+    public int getStartAfterPadding() {
         switch (this.orientation) {
             case 0:
-                return ((BaseLayoutManager) this.a).paddingLeft();
+                return layoutManager.paddingLeft();
             default:
-                return ((BaseLayoutManager) this.a).paddingTop();
+                return layoutManager.paddingTop();
         }
     }
 
     @Override
-    public int f() {
+    public int getTotalSpace() {
         switch (this.orientation) {
             case 0:
-                return (((BaseLayoutManager) this.a).width - ((BaseLayoutManager) this.a).paddingLeft()) - ((BaseLayoutManager) this.a).paddingRight();
+                return (layoutManager.width - layoutManager.paddingLeft()) - layoutManager.paddingRight();
             default:
-                return (((BaseLayoutManager) this.a).height - ((BaseLayoutManager) this.a).paddingTop()) - ((BaseLayoutManager) this.a).paddingBottom();
+                return (layoutManager.height - layoutManager.paddingTop()) - layoutManager.paddingBottom();
         }
     }
 
     @Override
-    public int b(View view) {
+    public int getDecoratedEnd(View view) {
         switch (this.orientation) {
             case 0:
                 ItemLayoutParams itemLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-                ((BaseLayoutManager) this.a).getClass();
-                return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).insets.right + itemLayoutParams.rightMargin;
+                return view.getRight() + itemLayoutParams.insets.right + itemLayoutParams.rightMargin;
             default:
                 ItemLayoutParams verticalLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-                ((BaseLayoutManager) this.a).getClass();
-                return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).insets.bottom + verticalLayoutParams.bottomMargin;
+                return view.getBottom() + verticalLayoutParams.insets.bottom + verticalLayoutParams.bottomMargin;
         }
     }
 
     @Override
-    public int c(View view) {
+    public int getDecoratedStart(View view) {
         switch (this.orientation) {
             case 0:
                 ItemLayoutParams itemLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-                ((BaseLayoutManager) this.a).getClass();
-                return view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).insets.left - itemLayoutParams.leftMargin;
+                return view.getLeft() - itemLayoutParams.insets.left - itemLayoutParams.leftMargin;
             default:
                 ItemLayoutParams verticalLayoutParams = (ItemLayoutParams) view.getLayoutParams();
-                ((BaseLayoutManager) this.a).getClass();
-                return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).insets.top - verticalLayoutParams.topMargin;
+                return view.getTop() - verticalLayoutParams.insets.top - verticalLayoutParams.topMargin;
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.layout;
 
-import I.h_2;
-
+import androidx.recyclerview.widget.ChildHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,47 +19,48 @@ public abstract class ItemAnimatorBase {
 
     public abstract boolean hasPendingAnimations();
     public abstract void runPendingAnimations();
-    public abstract void animateView(N_2 viewHolder);
+    public abstract void animateView(ViewHolder viewHolder);
 
     /**
-     * Does nothing until an owner is set. When bit 16 of the holder's b is set, the view is kept
-     * and nothing is removed.
+     * Does nothing until an owner is set. When bit 16 of the holder's flags is set, the view is
+     * kept and nothing is removed.
      */
-    public final void endViewAnimation(N_2 viewHolder) {
+    public final void endViewAnimation(ViewHolder viewHolder) {
         if (owner != null) {
             boolean removed = true;
-            viewHolder.n(true);
-            if ((viewHolder.b & 16) == 0) {
+            viewHolder.setIsRecyclable(true);
+            if ((viewHolder.flags & 16) == 0) {
                 RecyclerView recyclerView = owner.recyclerView;
-                recyclerView.C();
-                h_2 childHelper = recyclerView.d;
-                ChildHelperCallback callback = (ChildHelperCallback) childHelper.b;
+                recyclerView.startInterceptRequestLayout();
+                ChildHelper childHelper = recyclerView.childHelper;
+                ChildHelperCallback callback = childHelper.callback;
                 int index = callback.recyclerView.indexOfChild(viewHolder.view);
                 // indexOfChild returns -1 for a view that is not a child; that case still counts
                 // as removed.
                 if (index == -1) {
-                    childHelper.v(viewHolder.view);
+                    childHelper.unhide(viewHolder.view);
                 } else {
-                    BucketHelper bucket = (BucketHelper) childHelper.c;
+                    BucketHelper bucket = childHelper.bucket;
                     // Only a set bucket bit at this index allows removal. The bit is cleared
                     // before the view is removed so both stay consistent.
                     if (bucket.isSet(index)) {
                         bucket.unset(index);
-                        childHelper.v(viewHolder.view);
+                        childHelper.unhide(viewHolder.view);
                         callback.removeViewAt(index);
                     } else {
                         removed = false;
                     }
                 }
                 if (removed) {
-                    N_2 holder = RecyclerView.r(viewHolder.view);
-                    H_2 recycler = recyclerView.a;
-                    recycler.h(holder);
-                    recycler.f(holder);
+                    ViewHolder holder = RecyclerView.holderOf(viewHolder.view);
+                    Recycler recycler = recyclerView.recycler;
+                    recycler.unscrap(holder);
+                    recycler.recycle(holder);
                 }
-                recyclerView.D(!removed);
-                // A view that was not removed may still need detaching, and only when k() holds.
-                if (!removed && viewHolder.k()) {
+                recyclerView.stopInterceptRequestLayout(!removed);
+                // A view that was not removed may still need detaching, and only when isDetached()
+                // holds.
+                if (!removed && viewHolder.isDetached()) {
                     recyclerView.removeDetachedView(viewHolder.view, false);
                 }
             }

@@ -24,9 +24,9 @@ public final class PrefetchState {
         int delta = vertical ? dy : dx;
         View edge = null;
         int edgePosition = 0;
-        for (int i = 0; i < view.d.m(); i++) {
-            View child = view.d.l(i);
-            int position = RecyclerView.r(child).position;
+        for (int i = 0; i < view.childHelper.getChildCount(); i++) {
+            View child = view.childHelper.getChildAt(i);
+            int position = RecyclerView.holderOf(child).position;
             if (edge == null || (delta > 0 ? position > edgePosition : position < edgePosition)) {
                 edge = child;
                 edgePosition = position;

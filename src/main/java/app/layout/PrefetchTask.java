@@ -11,5 +11,5 @@ public final class PrefetchTask {
     public int dy;
     public RecyclerView view;
     /** The adapter position to prefetch. */
-    public int depth;
+    public int position;
 }

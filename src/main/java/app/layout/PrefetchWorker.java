@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import tracing.TraceConfig;
-
 /**
  * Runnable posted to a RecyclerView that runs prefetch work for every visible view in
  * recyclerViews. Non-immediate work is bounded by a deadline equal to the latest draw time plus
@@ -24,7 +22,7 @@ public final class PrefetchWorker implements Runnable {
     public long frameIntervalNanos;
 
     public final void collectPrefetchPositions(RecyclerView recyclerView, int dx, int dy) {
-        if (recyclerView.m) {
+        if (recyclerView.attached) {
             // A nonzero postTimeNanos means a run is already queued, so at most one post is
             // pending. run() sets it back to 0 on both the normal and the throwing path.
             if (postTimeNanos == 0) {
@@ -34,7 +32,7 @@ public final class PrefetchWorker implements Runnable {
         }
         // The deltas are stored even when no post happens, so the next run sees the latest scroll
         // direction.
-        PrefetchState prefetchState = recyclerView.U_3;
+        PrefetchState prefetchState = recyclerView.prefetchState;
         prefetchState.dx = dx;
         prefetchState.dy = dy;
     }
@@ -52,7 +50,7 @@ public final class PrefetchWorker implements Runnable {
         for (int index = 0; index < size; index++) {
             RecyclerView view = (RecyclerView) views.get(index);
             if (view.getWindowVisibility() == 0) {
-                PrefetchState prefetchState = view.U_3;
+                PrefetchState prefetchState = view.prefetchState;
                 prefetchState.collect(view, false);
                 totalCount += prefetchState.count;
             }
@@ -63,7 +61,7 @@ public final class PrefetchWorker implements Runnable {
         for (int index = 0; index < size; index++) {
             RecyclerView view = (RecyclerView) views.get(index);
             if (view.getWindowVisibility() == 0) {
-                PrefetchState prefetchState = view.U_3;
+                PrefetchState prefetchState = view.prefetchState;
                 int absDx = Math.abs(prefetchState.dx);
                 int absDy = Math.abs(prefetchState.dy);
                 int positionCount = prefetchState.count * 2;
@@ -80,7 +78,7 @@ public final class PrefetchWorker implements Runnable {
                     prefetchTask.dx = absDx;
                     prefetchTask.dy = absDy;
                     prefetchTask.view = view;
-                    prefetchTask.depth = prefetchState.positions[j];
+                    prefetchTask.position = prefetchState.positions[j];
                     taskCount++;
                 }
             }
@@ -98,41 +96,40 @@ public final class PrefetchWorker implements Runnable {
             }
             // Immediate tasks ignore the frame deadline.
             long taskDeadline = task.immediate ? Long.MAX_VALUE : deadlineNanos;
-            int position = task.depth;
-            int childCount = recyclerView.d.m();
+            int position = task.position;
+            int childCount = recyclerView.childHelper.getChildCount();
             int childIndex = 0;
             while (true) {
                 if (childIndex >= childCount) {
-                    H_2 recycler = recyclerView.a;
-                    // x is raised before the call and v(false) runs in finally, so the pairing
-                    // holds even if the call throws.
+                    Recycler recycler = recyclerView.recycler;
+                    // layoutOrScrollCounter is raised before the call and onExitLayoutOrScroll(false)
+                    // runs in finally, so the pairing holds even if the call throws.
                     try {
-                        recyclerView.x++;
-                        N_2 holder = recycler.g(position, taskDeadline);
-                        if (holder.f() && !holder.g()) {
-                            recycler.e(holder);
+                        recyclerView.layoutOrScrollCounter++;
+                        ViewHolder holder = recycler.getViewHolder(position, taskDeadline);
+                        if (holder.isBound() && !holder.isInvalid()) {
+                            recycler.cache(holder);
                         } else {
-                            recycler.a(holder, false);
+                            recycler.addToPool(holder, false);
                         }
                     } finally {
-                        recyclerView.v(false);
+                        recyclerView.onExitLayoutOrScroll(false);
                     }
                     break;
                 }
-                N_2 attached = RecyclerView.r(recyclerView.d.l(childIndex));
-                attached.getClass();
-                if (attached.position == position && !attached.g()) {
+                ViewHolder attached = RecyclerView.holderOf(recyclerView.childHelper.getChildAt(childIndex));
+                if (attached.position == position && !attached.isInvalid()) {
                     break;
                 }
                 childIndex++;
             }
             // Tasks are reused across passes, so every field is reset. This keeps a stale view or
-            // depth from leaking into the next run.
+            // position from leaking into the next run.
             task.immediate = false;
             task.dx = 0;
             task.dy = 0;
             task.view = null;
-            task.depth = 0;
+            task.position = 0;
             taskIndex++;
         }
     }
@@ -140,7 +137,6 @@ public final class PrefetchWorker implements Runnable {
     @Override
     public final void run() {
         try {
-            int level = TraceConfig.level;
             Trace.beginSection("RV Prefetch");
             if (!recyclerViews.isEmpty()) {
                 int size = recyclerViews.size();
@@ -163,7 +159,6 @@ public final class PrefetchWorker implements Runnable {
             // Reset before rethrowing, so a failed run does not block future posts. endSection
             // balances the beginSection above.
             postTimeNanos = 0L;
-            int level = TraceConfig.level;
             Trace.endSection();
             throw th;
         }

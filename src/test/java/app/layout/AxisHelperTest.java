@@ -34,6 +34,7 @@ public class AxisHelperTest {
     }
 
     private static int[] edges(AxisHelper helper, View view) {
-        return new int[] {helper.d(), helper.e(), helper.f(), helper.b(view), helper.c(view)};
+        return new int[] {helper.getEndAfterPadding(), helper.getStartAfterPadding(), helper.getTotalSpace(),
+                helper.getDecoratedEnd(view), helper.getDecoratedStart(view)};
     }
 }

@@ -20,34 +20,34 @@ public class ItemAnimatorBaseTest {
     private final ItemAnimatorBase animator = new ItemAnimatorBase() {
         public boolean hasPendingAnimations() { return false; }
         public void runPendingAnimations() {}
-        public void animateView(N_2 viewHolder) {}
+        public void animateView(ViewHolder viewHolder) {}
     };
 
     @Test
     public void endViewAnimationRemovesAndRecyclesOnlyAHiddenChild() {
-        animator.owner = recyclerView.d.b;
-        N_2 shown = addChild();
-        N_2 hidden = addChild();
-        hidden.b = 1; // bound
-        recyclerView.d.c.bits.set(1);
-        recyclerView.d.hiddenViews.add(hidden.view);
+        animator.owner = recyclerView.childHelper.callback;
+        ViewHolder shown = addChild();
+        ViewHolder hidden = addChild();
+        hidden.flags = 1; // bound
+        recyclerView.childHelper.bucket.bits.set(1);
+        recyclerView.childHelper.hiddenViews.add(hidden.view);
 
         animator.endViewAnimation(hidden);
         animator.endViewAnimation(shown);
 
         assertEquals(-1, recyclerView.indexOfChild(hidden.view));
-        assertTrue(recyclerView.d.hiddenViews.isEmpty());
-        assertEquals(List.of(hidden), recyclerView.a.cached);
+        assertTrue(recyclerView.childHelper.hiddenViews.isEmpty());
+        assertEquals(List.of(hidden), recyclerView.recycler.cached);
         assertEquals(0, recyclerView.indexOfChild(shown.view));
     }
 
     @Test
     public void hiddenBitsFollowTheChildrenAfterARemoval() {
-        animator.owner = recyclerView.d.b;
-        N_2 first = addChild();
-        N_2 second = addChild();
-        N_2 shown = addChild();
-        recyclerView.d.c.bits.set(0, 2);
+        animator.owner = recyclerView.childHelper.callback;
+        ViewHolder first = addChild();
+        ViewHolder second = addChild();
+        ViewHolder shown = addChild();
+        recyclerView.childHelper.bucket.bits.set(0, 2);
 
         animator.endViewAnimation(first);
         animator.endViewAnimation(second);
@@ -58,8 +58,8 @@ public class ItemAnimatorBaseTest {
         assertEquals(0, recyclerView.indexOfChild(shown.view));
     }
 
-    private N_2 addChild() {
-        N_2 holder = new N_2(new View(recyclerView.getContext()));
+    private ViewHolder addChild() {
+        ViewHolder holder = new ViewHolder(new View(recyclerView.getContext()));
         ItemLayoutParams params = new ItemLayoutParams(0, 0);
         params.holder = holder;
         recyclerView.addView(holder.view, params);

@@ -42,7 +42,7 @@ public class PrefetchWorkerTest {
         assertNotEquals(0, posted);
         worker.collectPrefetchPositions(recyclerView, 0, 7);
         assertEquals(posted, worker.postTimeNanos);
-        assertEquals(7, recyclerView.U_3.dy);
+        assertEquals(7, recyclerView.prefetchState.dy);
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, worker.postTimeNanos);
@@ -55,20 +55,20 @@ public class PrefetchWorkerTest {
         recyclerView.layout(0, 0, 100, 60);
         addChild(4, 0);
         addChild(5, 50);
-        recyclerView.U_3.dy = 10; // position 6 starts 40 px below the bottom: not needed this frame
+        recyclerView.prefetchState.dy = 10; // position 6 starts 40 px below the bottom: not needed this frame
         worker.runPrefetch(System.nanoTime() - 1);
-        assertTrue(recyclerView.a.cached.isEmpty());
+        assertTrue(recyclerView.recycler.cached.isEmpty());
         worker.runPrefetch(System.nanoTime() + 1_000_000_000L);
-        recyclerView.U_3.dy = -10; // position 3 would touch the top edge: immediate
+        recyclerView.prefetchState.dy = -10; // position 3 would touch the top edge: immediate
         worker.runPrefetch(0);
 
         List<Object> cached = new ArrayList<>();
-        for (Object holder : recyclerView.a.cached) cached.add(((N_2) holder).position);
+        for (Object holder : recyclerView.recycler.cached) cached.add(((ViewHolder) holder).position);
         assertEquals(List.of(6, 3), cached);
     }
 
     private void addChild(int position, int top) {
-        N_2 holder = new N_2(new View(activity));
+        ViewHolder holder = new ViewHolder(new View(activity));
         holder.position = position;
         ItemLayoutParams params = new ItemLayoutParams(100, 50);
         params.holder = holder;
