@@ -1,17 +1,17 @@
 package app.util;
 
-import androidx.lifecycle.E_2;
+import kotlin.jvm.functions.Function0;
 
 import checks.Equality;
 
 import java.io.Serializable;
 
 public final class SynchronizedLazy implements Serializable {
-    public E_2 initializer;
+    public Function0 initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(E_2 initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
         Sentinel v = Sentinel.UNINITIALIZED;
         this.value = v;
@@ -29,11 +29,11 @@ public final class SynchronizedLazy implements Serializable {
         synchronized(lock) {
             computed = value;
             if (computed == uninitialized) {
-                E_2 init = initializer;
+                Function0 init = initializer;
                 Equality.checkNotNull(init);
                 // If this throws, value stays unset and initializer is kept, so the next call
                 // retries.
-                computed = init.a();
+                computed = init.invoke();
                 value = computed;
                 initializer = null;
             }
