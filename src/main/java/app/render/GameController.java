@@ -23,14 +23,21 @@ import xyz.mivavel.reversi.R;
 public final class GameController {
     // Resource IDs to track
     public final int resourceIds[] = new int[]{
-            2131689478, 2131689518, 2131689473, 2131689472, 2131689476, 2131689481, 2131689482,
-            2131689483, 2131689484, 2131689485, 2131689486, 2131689487, 2131689488, 2131689489,
-            2131689490, 2131689498, 2131689499, 2131689500, 2131689501, 2131689502, 2131689503,
-            2131689504, 2131689505, 2131689506, 2131689507, 2131689510, 2131689474, 2131689492,
-            2131689521, 2131689479, 2131689475, 2131689497, 2131689522, 2131689511, 2131689517,
-            2131689519, 2131689520, 2131689509, 2131689513, 2131689516, 2131689477, 2131689491,
-            2131689493, 2131689512, 2131689496, 2131689494, 2131689495, 2131689515, 2131689514,
-            2131689480
+            R.drawable.title_reversi, R.drawable.button_back, R.drawable.icon_game,
+            R.drawable.label_computer, R.drawable.turn_arrow, R.drawable.digit_0,
+            R.drawable.digit_1, R.drawable.digit_2, R.drawable.digit_3, R.drawable.digit_4,
+            R.drawable.digit_5, R.drawable.digit_6, R.drawable.digit_7, R.drawable.digit_8,
+            R.drawable.digit_9, R.drawable.level1, R.drawable.level2, R.drawable.level3,
+            R.drawable.level4, R.drawable.level5, R.drawable.level6, R.drawable.level7,
+            R.drawable.level8, R.drawable.level9, R.drawable.level10, R.drawable.button_disabled,
+            R.drawable.panel_must_pass, R.drawable.panel_computer_passed, R.drawable.panel_can_move,
+            R.drawable.panel_neutral, R.drawable.panel_win, R.drawable.panel_lose,
+            R.drawable.panel_draw, R.drawable.disc_computer, R.drawable.board_cell,
+            R.drawable.disc_player, R.drawable.label_player, R.drawable.button_new_game,
+            R.drawable.button_computer_moves, R.drawable.button_stop, R.drawable.icon_cancel,
+            R.drawable.button_ok, R.drawable.button_play, R.drawable.panel_right,
+            R.drawable.panel_left, R.drawable.button_versus, R.drawable.button_options,
+            R.drawable.selector_off, R.drawable.selector_on, R.drawable.title_level
     };
 
     // Game states

@@ -8,8 +8,8 @@ import render.PlainQuad;
 import render.TexturedQuad;
 import sprite.ButtonSprite;
 import widgets.GridCellSprite;
+import xyz.mivavel.reversi.R;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -52,7 +52,9 @@ public final class SceneRenderer implements Screen {
 
     public SceneRenderer(GameController sceneController) {
         // Indexed by digit value 0 to 9; digitSprites is built from these in the same order.
-        this.digitResIds = new int[]{2131689481, 2131689482, 2131689483, 2131689484, 2131689485, 2131689486, 2131689487, 2131689488, 2131689489, 2131689490};
+        this.digitResIds = new int[]{R.drawable.digit_0, R.drawable.digit_1, R.drawable.digit_2,
+                R.drawable.digit_3, R.drawable.digit_4, R.drawable.digit_5, R.drawable.digit_6,
+                R.drawable.digit_7, R.drawable.digit_8, R.drawable.digit_9};
         // Length must match digitResIds, because the index equals the digit drawn.
         this.digitSprites = new PlainQuad[10];
         this.drawables = new ArrayList();
@@ -64,40 +66,42 @@ public final class SceneRenderer implements Screen {
         this.host = sceneController;
         this.bannerSprite = sceneController.titleButton;
         PlainQuad title = new PlainQuad(2);
-        title.resourceIds = new int[]{2131689472};
+        title.resourceIds = new int[]{R.drawable.label_computer};
         this.titleSprite = title;
         PlainQuad level = new PlainQuad(10);
-        level.resourceIds = new int[]{2131689520};
+        level.resourceIds = new int[]{R.drawable.label_player};
         this.levelSprite = level;
         PlainQuad bonus = new PlainQuad(3);
-        bonus.resourceIds = new int[]{2131689476};
+        bonus.resourceIds = new int[]{R.drawable.turn_arrow};
         this.bonusSprite = bonus;
         PlainQuad button = new PlainQuad(5);
-        button.resourceIds = new int[]{2131689510};
+        button.resourceIds = new int[]{R.drawable.button_disabled};
         this.buttonSprite = button;
         // Drawn at 0.4 opacity over any disabled button as a dimming overlay.
         this.buttonSprite.opacity = 0.4f;
         PlainQuad frame = new PlainQuad(8);
-        frame.resourceIds = new int[]{2131689517};
+        frame.resourceIds = new int[]{R.drawable.board_cell};
         this.frameSprite = frame;
         ButtonSprite action = new ButtonSprite();
-        action.resourceIds = new int[]{2131689509};
+        action.resourceIds = new int[]{R.drawable.button_new_game};
         this.actionButton = action;
         ButtonSprite second = new ButtonSprite();
-        second.resourceIds = new int[]{2131689513};
+        second.resourceIds = new int[]{R.drawable.button_computer_moves};
         this.secondButton = second;
         ButtonSprite third = new ButtonSprite();
-        third.resourceIds = new int[]{2131689516};
+        third.resourceIds = new int[]{R.drawable.button_stop};
         this.thirdButton = third;
         this.fourthButton = new ButtonSprite(4);
         PlainQuad bar = new PlainQuad(9);
-        bar.resourceIds = new int[]{2131689519};
+        bar.resourceIds = new int[]{R.drawable.disc_player};
         this.barSprite = bar;
         PlainQuad label = new PlainQuad(7);
-        label.resourceIds = new int[]{2131689511};
+        label.resourceIds = new int[]{R.drawable.disc_computer};
         this.digitLabel = label;
         PlainQuad panel = new PlainQuad(6);
-        panel.resourceIds = new int[]{2131689479, 2131689492, 2131689521, 2131689474, 2131689475, 2131689497, 2131689522};
+        panel.resourceIds = new int[]{R.drawable.panel_neutral, R.drawable.panel_computer_passed,
+                R.drawable.panel_can_move, R.drawable.panel_must_pass, R.drawable.panel_win,
+                R.drawable.panel_lose, R.drawable.panel_draw};
         this.panelSprite = panel;
         // draw() reads the fields directly, so the order in this list does not affect what draw()
         // renders.
@@ -115,7 +119,7 @@ public final class SceneRenderer implements Screen {
         this.drawables.add(this.panelSprite);
         // gridTypes below has the same 8x8 shape; draw() walks both with matching row and column
         // indices.
-        this.gridCells = (GridCellSprite[][]) Array.newInstance(GridCellSprite.class, 8, 8);
+        this.gridCells = new GridCellSprite[8][8];
         for (int row = 0; row < this.gridCells.length; row++) {
             for (int col = 0; col < this.gridCells[row].length; col++) {
                 // Every cell shares frameSprite, so changing it changes the whole grid.
@@ -128,7 +132,7 @@ public final class SceneRenderer implements Screen {
             this.digitSprites[index] = digit;
             this.drawables.add(digit);
         }
-        this.gridTypes = (int[][]) Array.newInstance(Integer.TYPE, 8, 8);
+        this.gridTypes = new int[8][8];
         this.cellPosition = new Point();
     }
 
@@ -182,7 +186,7 @@ public final class SceneRenderer implements Screen {
             if (this.pulsing) {
                 // Oscillates with period 0.5 in time units and amplitude 0.01. Example: time 0.125
                 // gives sin(pi/2) = 1, so x is -0.13.
-                sin = -0.14f + (((float) Math.sin(((time / 0.5f) + 0.0f) * 2.0f * 3.141592653589793d)) * 0.01f);
+                sin = -0.14f + (float) Math.sin(time / 0.5f * 2.0f * Math.PI) * 0.01f;
             }
             Matrix.translateM(this.modelMatrix, 0, sin, 0.85f, 0.0f);
             // The 180 degree turn about z lets the same bonusSprite face the other way from the
@@ -194,7 +198,7 @@ public final class SceneRenderer implements Screen {
         }
         if (this.showSecondaryIcon) {
             Matrix.setIdentityM(this.modelMatrix, 0);
-            Matrix.translateM(this.modelMatrix, 0, this.pulsing ? 0.04f + (((float) Math.sin(((time / 0.5f) + 0.0f) * 2.0f * 3.141592653589793d)) * 0.01f) : 0.04f, 0.85f, 0.0f);
+            Matrix.translateM(this.modelMatrix, 0, this.pulsing ? 0.04f + (float) Math.sin(time / 0.5f * 2.0f * Math.PI) * 0.01f : 0.04f, 0.85f, 0.0f);
             Matrix.scaleM(this.modelMatrix, 0, 0.05f, 0.05f, 1.0f);
             Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
             this.bonusSprite.draw(renderTarget, this.mvpMatrix);
@@ -374,7 +378,7 @@ public final class SceneRenderer implements Screen {
                     // next cell touch.
                     this.cellPosition.x = row;
                     this.cellPosition.y = col;
-                    this.host.onMessage(9, this.cellPosition);
+                    this.host.onMessage(GameController.MSG_EXECUTE_USER_MOVE, this.cellPosition);
                     return;
                 }
             }
@@ -385,20 +389,20 @@ public final class SceneRenderer implements Screen {
     public final void onTouchUp(float x, float y, float[] viewProjection, int[] viewport) {
         if (this.fourthButton.hitTest(x, y, viewProjection, viewport)) {
             this.fourthButton.pressed = false;
-            this.host.onMessage(1, null);
+            this.host.onMessage(GameController.MSG_GO_MODE_MENU, null);
             return;
         }
         if (this.actionButton.hitTest(x, y, viewProjection, viewport)) {
             this.actionButton.pressed = false;
-            this.host.onMessage(6, null);
+            this.host.onMessage(GameController.MSG_START_NEW_GAME, null);
             return;
         }
         if (this.secondButton.hitTest(x, y, viewProjection, viewport)) {
             this.secondButton.pressed = false;
-            this.host.onMessage(7, null);
+            this.host.onMessage(GameController.MSG_START_TWO_PLAYER, null);
         } else if (this.thirdButton.hitTest(x, y, viewProjection, viewport)) {
             this.thirdButton.pressed = false;
-            this.host.onMessage(8, null);
+            this.host.onMessage(GameController.MSG_ABORT_AI_SEARCH, null);
         }
     }
 

@@ -14,10 +14,10 @@ public class HelpActivity extends Activity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427356);
+		setContentView(R.layout.activity_help);
 		String maybeFile =
-			getResources().getString(2131755061);
-		WebView web = (WebView) findViewById(2131231217);
+			getResources().getString(R.string.help_url);
+		WebView web = (WebView) findViewById(R.id.helpWebView);
 		web.setBackgroundColor(Color.parseColor("#03293c"));
 		web.loadUrl(maybeFile);
 		TextView textView = (android.widget.TextView) findViewById(R.id.aboutTextView);
@@ -28,7 +28,7 @@ public class HelpActivity extends Activity {
 		// format argument.
 		String aboutText =
 			String.format(
-				getResources().getString(2131755055),
+				getResources().getString(R.string.about_text),
 				yearFormat.format(date)
 			);
 		textView.setText(aboutText);
@@ -38,7 +38,7 @@ public class HelpActivity extends Activity {
 	public final void onBackPressed() {
 		finish();
 		// Called right after finish so these animations replace the default exit transition.
-		overridePendingTransition(2130772012, 2130772013);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
 	@Override
