@@ -49,8 +49,8 @@ public final class FrameTask implements Runnable {
         scene.pulsing = true;
         board.aborted = false;
         Point best = new Point();
-        // The AI level, 1 to 10, is kept in board.currentPlayer and is the search depth.
-        board.negamax(-100000, 100000, board.currentPlayer, 1, best);
+        // The AI level, 1 to 10, is the search depth.
+        board.negamax(-100000, 100000, board.aiLevel, 1, best);
         // best stays (-1, -1) when side 1 has no move, and placePiece ignores that square.
         board.placePiece(1, best.x, best.y);
         controller.syncBoardState();

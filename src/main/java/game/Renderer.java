@@ -27,9 +27,8 @@ public final class Renderer implements GLSurfaceView.Renderer {
 
     public Renderer(MainActivity activity) {
         controller = new GameController(activity);
-        // The AI level lives in board.currentPlayer, where GameController also stores it from.
         Othello board = controller.board;
-        board.currentPlayer = activity.getSharedPreferences("Reversi", 0).getInt("ailevel", board.currentPlayer);
+        board.aiLevel = activity.getSharedPreferences("Reversi", 0).getInt("ailevel", board.aiLevel);
     }
 
     /**
@@ -41,8 +40,8 @@ public final class Renderer implements GLSurfaceView.Renderer {
         quads.addAll(controller.levelMenu.elements);
         quads.addAll(controller.gameMenu.elements);
         quads.addAll(controller.gameScreen.drawables);
-        quads.add(controller.titleButton);
-        quads.add(controller.backButton);
+        quads.add(controller.highlight);
+        quads.add(controller.background);
         return quads;
     }
 
@@ -52,7 +51,7 @@ public final class Renderer implements GLSurfaceView.Renderer {
         GLES20.glEnable(GLES20.GL_BLEND);
         // Bitmaps are uploaded premultiplied, and the shader scales the whole colour by opacity.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        controller.camera.build();
+        controller.renderTarget.build();
     }
 
     @Override
@@ -65,9 +64,9 @@ public final class Renderer implements GLSurfaceView.Renderer {
         float halfWidth = width < height ? ratio : 1f;
         float halfHeight = width < height ? 1f : ratio;
         Matrix.orthoM(projection, 0, -halfWidth, halfWidth, -halfHeight, halfHeight, -1f, 1f);
-        controller.audio.decode(controller.resourceIds);
+        controller.renderState.decode(controller.resourceIds);
         for (TexturedQuad quad : quads()) {
-            quad.load(controller.audio, width, height);
+            quad.load(controller.renderState, width, height);
         }
         // The 8x8 board is centred between the score header and the buttons (y 0.55 to -0.55)
         // and fits the width. The square cell quad is ratio wide each side at scale 1.
@@ -84,7 +83,7 @@ public final class Renderer implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        controller.backButton.draw(controller.camera, projection);
-        controller.currentScreen.draw(controller.camera, projection, controller.clock.seconds());
+        controller.background.draw(controller.renderTarget, projection);
+        controller.currentScreen.draw(controller.renderTarget, projection, controller.clock.seconds());
     }
 }

@@ -16,7 +16,7 @@ public final class Othello {
     public final int[][] board;
     public int score1;
     public int score2;
-    public int currentPlayer;
+    public int aiLevel;
     public final ArrayList history;
     public final Point[][] flipBuffers;
     /**
@@ -303,7 +303,7 @@ public final class Othello {
                 {5, 1, 10, 10, 10, 10, 1, 5},
                 {0, 0, 1, 1, 1, 1, 0, 0},
                 {500, 0, 5, 25, 25, 5, 0, 500}};
-        currentPlayer = 1;
+        aiLevel = 1;
         history = new ArrayList();
         cellValues = new int[8][8];
         board = new int[8][8];

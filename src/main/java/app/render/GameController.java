@@ -65,13 +65,13 @@ public final class GameController {
     public final Clock clock;
     public final FrameRunner renderLoop;
 
-    public final RenderTarget camera;
-    public final RenderState audio;
+    public final RenderTarget renderTarget;
+    public final RenderState renderState;
     public final Othello board;
 
     // Shared graphical assets
-    public final PlainQuad titleButton;
-    public final PlainQuad backButton;
+    public final PlainQuad highlight;
+    public final PlainQuad background;
 
     // Controller-specific screen elements
     public final ModeMenuScreen modeMenu;
@@ -91,7 +91,7 @@ public final class GameController {
     public final static int MSG_GO_GAME_MENU = 4;
     public final static int MSG_UPDATE_AI_LEVEL = 5;
     public final static int MSG_START_NEW_GAME = 6;
-    public final static int MSG_START_TWO_PLAYER = 7;
+    public final static int MSG_LET_COMPUTER_MOVE = 7;
     public final static int MSG_ABORT_AI_SEARCH = 8;
     public final static int MSG_EXECUTE_USER_MOVE = 9;
 
@@ -102,28 +102,24 @@ public final class GameController {
      */
     public GameController(MainActivity activity) {
         this.activity = activity;
-        this.audio = new RenderState(activity);
+        this.renderState = new RenderState(activity);
 
-        // 1. Initialize focused core systems
-        this.camera = new RenderTarget();
+        this.renderTarget = new RenderTarget();
         this.board = new Othello();
         this.clock = new Clock();
         this.renderLoop = new FrameRunner(new FrameTask(1, this), this);
 
-        // 2. Initialize graphics assets
         this.square = new SquareMesh(activity);
-        this.backButton = new PlainQuad(0);
-        backButton.resourceIds = new int[]{R.drawable.icon_game};
-        this.titleButton = new PlainQuad(1);
-        titleButton.resourceIds = new int[]{R.drawable.icon_cancel};
+        this.background = new PlainQuad(0);
+        background.resourceIds = new int[]{R.drawable.icon_game};
+        this.highlight = new PlainQuad(1);
+        highlight.resourceIds = new int[]{R.drawable.icon_cancel};
 
-        // 3. Initialize members and screen elements
         this.modeMenu = new ModeMenuScreen(this);
         this.levelMenu = new LevelMenuScreen(this);
         this.gameScreen = new SceneRenderer(this);
         this.gameMenu = new GameMenuScreen(this);
 
-        // 4. Start render thread and reset core layout
         final Thread renderThread = new Thread(renderLoop);
         renderThread.start();
         resetBoard();
@@ -169,9 +165,8 @@ public final class GameController {
                 currentScreen = gameScreen;
                 break;
             case MSG_GO_LEVEL_MENU:
-                // The AI level is kept in board.currentPlayer; copying it makes the stored level
-                // pulse in the level menu.
-                levelMenu.level = board.currentPlayer;
+                // Copying the AI level makes the stored level pulse in the level menu.
+                levelMenu.level = board.aiLevel;
                 currentScreen = levelMenu;
                 break;
             case MSG_GO_GAME_MENU:
@@ -187,13 +182,13 @@ public final class GameController {
                     // Levels outside 1 to 10 are ignored, but the current level is still written
                     // back; a non-Integer obj does nothing.
                     if (level > 0 && level <= 10) {
-                        board.currentPlayer = level;
+                        board.aiLevel = level;
                     }
                     // Preferences file "Reversi" in mode 0 (private), key "ailevel"; apply()
                     // writes asynchronously and reports no failure.
                     SharedPreferences preferences = activity.getSharedPreferences("Reversi", 0);
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putInt("ailevel", board.currentPlayer);
+                    editor.putInt("ailevel", board.aiLevel);
                     editor.apply();
                 }
                 break;
@@ -206,7 +201,7 @@ public final class GameController {
                 gameScreen.pulsing = false;
                 syncBoardState();
                 break;
-            case MSG_START_TWO_PLAYER:
+            case MSG_LET_COMPUTER_MOVE:
                 // Ignored while thinking. Side 1 gets the turn when the game is idle or side 2 has
                 // no legal move; otherwise only panel texture 2 is shown.
                 if (!thinking) {
@@ -258,9 +253,9 @@ public final class GameController {
     public final void syncBoardState() {
         Othello board = this.board;
 
-        // levelValue takes side 2's count and scoreValue side 1's.
-        gameScreen.levelValue = board.countPlayerTwo();
-        gameScreen.scoreValue = board.countPlayerOne();
+        // playerCount takes side 2's count and computerCount side 1's.
+        gameScreen.playerCount = board.countPlayerTwo();
+        gameScreen.computerCount = board.countPlayerOne();
         // Skipped while gridTypes is null; the copy is fixed at 8 × 8, so both grids need at least
         // that size.
         if (gameScreen.gridTypes != null) {

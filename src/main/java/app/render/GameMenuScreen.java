@@ -29,7 +29,7 @@ public final class GameMenuScreen implements Screen {
         this.controller = controller;
 
         // Shared assets
-        this.iconButton = controller.titleButton;
+        this.iconButton = controller.highlight;
 
         // Menu specific assets
         this.okButton = new PlainQuad(12);

@@ -48,7 +48,7 @@ public final class LevelMenuScreen implements Screen {
         this.controller = controller;
 
         // Shared assets
-        this.sharedButton = controller.titleButton;
+        this.sharedButton = controller.highlight;
 
         // Menu specific assets
         this.titleButton = new PlainQuad(13);

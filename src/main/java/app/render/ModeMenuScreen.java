@@ -27,7 +27,7 @@ public final class ModeMenuScreen implements Screen {
         this.controller = controller;
 
         // Shared assets
-        this.sharedButton = controller.titleButton;
+        this.sharedButton = controller.highlight;
 
         // Menu specific assets
         this.titleButton = new PlainQuad(14);

@@ -44,8 +44,8 @@ public final class SceneRenderer implements Screen {
     public boolean showPrimaryIcon;
     public boolean showSecondaryIcon;
     public boolean pulsing;
-    public int scoreValue;
-    public int levelValue;
+    public int computerCount;
+    public int playerCount;
     public final int[] digitResIds;
     public final int[][] gridTypes;
     public final Point cellPosition;
@@ -64,7 +64,7 @@ public final class SceneRenderer implements Screen {
         this.showPrimaryIcon = false;
         this.pulsing = false;
         this.host = sceneController;
-        this.bannerSprite = sceneController.titleButton;
+        this.bannerSprite = sceneController.highlight;
         PlainQuad title = new PlainQuad(2);
         title.resourceIds = new int[]{R.drawable.label_computer};
         this.titleSprite = title;
@@ -160,9 +160,9 @@ public final class SceneRenderer implements Screen {
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         this.titleSprite.draw(renderTarget, this.mvpMatrix);
         // split the score into its tens and units digit
-        int scoreUnits = this.scoreValue;
+        int scoreUnits = this.computerCount;
         int scoreTens;
-        // scoreValue must stay within 0 to 99, because both parts index digitSprites. Example: 47
+        // computerCount must stay within 0 to 99, because both parts index digitSprites. Example: 47
         // gives tens 4 and units 7.
         if (scoreUnits >= 0 && scoreUnits < 10) {
             scoreTens = 0;
@@ -214,9 +214,9 @@ public final class SceneRenderer implements Screen {
         Matrix.multiplyMM(this.mvpMatrix, 0, viewProjection, 0, this.modelMatrix, 0);
         this.levelSprite.draw(renderTarget, this.mvpMatrix);
         // split the level into its tens and units digit
-        int levelUnits = this.levelValue;
+        int levelUnits = this.playerCount;
         int levelTens;
-        // levelValue must stay within 0 to 99 for the same reason as the score. Example: 12 gives
+        // playerCount must stay within 0 to 99 for the same reason as the score. Example: 12 gives
         // tens 1 and units 2.
         if (levelUnits >= 0 && levelUnits < 10) {
             levelTens = 0;
@@ -399,7 +399,7 @@ public final class SceneRenderer implements Screen {
         }
         if (this.secondButton.hitTest(x, y, viewProjection, viewport)) {
             this.secondButton.pressed = false;
-            this.host.onMessage(GameController.MSG_START_TWO_PLAYER, null);
+            this.host.onMessage(GameController.MSG_LET_COMPUTER_MOVE, null);
         } else if (this.thirdButton.hitTest(x, y, viewProjection, viewport)) {
             this.thirdButton.pressed = false;
             this.host.onMessage(GameController.MSG_ABORT_AI_SEARCH, null);

@@ -46,10 +46,10 @@ public class MainActivityTest extends GameTestBase {
 
     @Test
     public void backgroundWiderThanTheViewButShorterIsCroppedAndFillsIt() {
-        game.audio.bitmaps.put(R.drawable.icon_game, Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888));
-        game.backButton.load(game.audio, 1080, 1920);
-        assertEquals(-0.5625f, game.backButton.vertexBuffer.get(0), 0f);
-        assertEquals(1f, game.backButton.vertexBuffer.get(1), 0f);
+        game.renderState.bitmaps.put(R.drawable.icon_game, Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888));
+        game.background.load(game.renderState, 1080, 1920);
+        assertEquals(-0.5625f, game.background.vertexBuffer.get(0), 0f);
+        assertEquals(1f, game.background.vertexBuffer.get(1), 0f);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class MainActivityTest extends GameTestBase {
         tap(0f, -0.25f);
         tap(-0.115f, 0.1f);
         assertEquals(8, game.levelMenu.level);
-        assertEquals(8, game.board.currentPlayer);
+        assertEquals(8, game.board.aiLevel);
         assertEquals(8, activity.getSharedPreferences("Reversi", Context.MODE_PRIVATE).getInt("ailevel", 0));
         tap(0f, -0.8f);
         assertSame(game.modeMenu, game.currentScreen);
@@ -79,7 +79,7 @@ public class MainActivityTest extends GameTestBase {
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameController again = restarted.glView.renderer.controller;
         again.renderLoop.stopped = true;
-        assertEquals(8, again.board.currentPlayer);
+        assertEquals(8, again.board.aiLevel);
         again.onMessage(GameController.MSG_GO_LEVEL_MENU, null);
         assertEquals(8, again.levelMenu.level);
     }
@@ -87,7 +87,7 @@ public class MainActivityTest extends GameTestBase {
     @Test
     public void levelsOutsideOneToTenAreIgnoredButSaved() {
         game.onMessage(GameController.MSG_UPDATE_AI_LEVEL, 11);
-        assertEquals(1, game.board.currentPlayer);
+        assertEquals(1, game.board.aiLevel);
         assertEquals(1, activity.getSharedPreferences("Reversi", Context.MODE_PRIVATE).getInt("ailevel", 0));
     }
 

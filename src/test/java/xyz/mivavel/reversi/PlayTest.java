@@ -44,8 +44,8 @@ public class PlayTest extends GameTestBase {
         assertEquals(2, game.board.board[3][3]);
         assertEquals(1, game.board.board[4][2]);
         assertEquals(6, game.board.countPlayerOne() + game.board.countPlayerTwo());
-        assertEquals(game.board.countPlayerOne(), game.gameScreen.scoreValue);
-        assertEquals(game.board.countPlayerTwo(), game.gameScreen.levelValue);
+        assertEquals(game.board.countPlayerOne(), game.gameScreen.computerCount);
+        assertEquals(game.board.countPlayerTwo(), game.gameScreen.playerCount);
         assertArrayEquals(game.board.board, game.gameScreen.gridTypes);
         assertTrue(game.gameScreen.actionButton.enabled);
         assertTrue(game.gameScreen.showSecondaryIcon);
@@ -68,7 +68,7 @@ public class PlayTest extends GameTestBase {
         tap(-0.35f, -0.65f);
         assertEquals(2, game.board.countPlayerOne());
         assertEquals(2, game.board.countPlayerTwo());
-        assertEquals(2, game.gameScreen.scoreValue);
+        assertEquals(2, game.gameScreen.computerCount);
         assertEquals(panelTextures()[0], game.gameScreen.panelSprite.textureId);
     }
 
@@ -79,7 +79,7 @@ public class PlayTest extends GameTestBase {
         awaitYourTurn();
         assertEquals(4, game.board.countPlayerOne());
         assertEquals(1, game.board.countPlayerTwo());
-        assertEquals(4, game.gameScreen.scoreValue);
+        assertEquals(4, game.gameScreen.computerCount);
         tap(0f, -0.65f);
         assertEquals(panelTextures()[2], game.gameScreen.panelSprite.textureId);
         assertEquals(2, game.currentPlayer);
