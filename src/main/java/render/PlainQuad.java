@@ -6,7 +6,6 @@ import gl.TextureUtil;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
-import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -39,12 +38,12 @@ public final class PlainQuad extends TexturedQuad {
                 for (int i = 0; i < this.resourceIds.length; ++i) {
                     Bitmap b;
                     int ti = this.resourceIds[i];
-                    b = (Bitmap) ((SparseArray) renderState.bitmaps).get(ti);
+                    b = renderState.bitmaps.get(ti);
                     this.textureIds[i] = TextureUtil.loadTexture(b);
                 }
                 this.textureId = this.textureIds[0];
                 int t = this.resourceIds[0];
-                Bitmap b = (Bitmap) ((SparseArray) renderState.bitmaps).get(t);
+                Bitmap b = renderState.bitmaps.get(t);
                 // A missing bitmap comes back null from the SparseArray and fails here.
                 int bmpWidth = b.getWidth();
                 int bmpHeight = b.getHeight();

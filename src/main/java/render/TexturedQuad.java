@@ -8,7 +8,6 @@ import target.RenderTarget;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
-import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -103,12 +102,12 @@ public abstract class TexturedQuad {
         this.textureIds = new int[this.resourceIds.length];
         for (int i = 0;i < this.resourceIds.length; ++i) {
             int ti = this.resourceIds[i];
-            Bitmap b = (Bitmap) ((SparseArray) renderState.bitmaps).get(ti);
+            Bitmap b = renderState.bitmaps.get(ti);
             this.textureIds[i] = TextureUtil.loadTexture(b);
         }
         this.textureId = this.textureIds[0];
         final int t = this.resourceIds[0];
-        final Bitmap b = (Bitmap) ((SparseArray) renderState.bitmaps).get(t);
+        final Bitmap b = renderState.bitmaps.get(t);
         float horizScale = 1;
         float verticalScale = 1;
         // A missing bitmap comes back null from the SparseArray and fails here.

@@ -15,12 +15,12 @@ public class HelpActivity extends Activity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		String maybeFile =
+		String helpUrl =
 			getResources().getString(R.string.help_url);
-		WebView web = (WebView) findViewById(R.id.helpWebView);
+		WebView web = findViewById(R.id.helpWebView);
 		web.setBackgroundColor(Color.parseColor("#03293c"));
-		web.loadUrl(maybeFile);
-		TextView textView = (android.widget.TextView) findViewById(R.id.aboutTextView);
+		web.loadUrl(helpUrl);
+		TextView textView = findViewById(R.id.aboutTextView);
 		SimpleDateFormat yearFormat =
 			new SimpleDateFormat("yyyy", Locale.getDefault());
 		Date date = new Date();

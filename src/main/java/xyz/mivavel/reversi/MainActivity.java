@@ -49,19 +49,19 @@ public class MainActivity extends Activity {
 			// This is the same lock as registration in onResume, and it guards both the receivers
 			// and actions maps.
 			synchronized (receivers) {
-				ArrayList entries = (ArrayList) registry.receivers.remove(key);
+				ArrayList<ReceiverEntry> entries = registry.receivers.remove(key);
 				if (entries != null) {
 					for (int i = entries.size() - 1; i >= 0; i--) {
-						ReceiverEntry entry = (ReceiverEntry) entries.get(i);
+						ReceiverEntry entry = entries.get(i);
 						entry.dead = true;
 						for (int j = 0; j < entry.filter.countActions(); j++) {
 							String action = entry.filter.getAction(j);
-							ArrayList actionEntries = (ArrayList) registry.actions.get(action);
+							ArrayList<ReceiverEntry> actionEntries = registry.actions.get(action);
 							if (actionEntries != null) {
 								// Walks backwards so that removing at index k does not skip the
 								// next entry.
 								for (int k = actionEntries.size() - 1; k >= 0; k--) {
-									ReceiverEntry other = (ReceiverEntry) actionEntries.get(k);
+									ReceiverEntry other = actionEntries.get(k);
 									// Matches by key identity, dropping every entry of this
 									// receiver under the action.
 									if (other.receiver == key) {
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 		ReceiverKey key = receiverKey;
 		synchronized (registry.receivers) {
 			ReceiverEntry entry = new ReceiverEntry(filter, key);
-			ArrayList entries = (ArrayList) registry.receivers.get(key);
+			ArrayList<ReceiverEntry> entries = registry.receivers.get(key);
 			if (entries == null) {
 				entries = new ArrayList<>(1);
 				registry.receivers.put(key, entries);
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 			entries.add(entry);
 			for (int i = 0; i < filter.countActions(); i++) {
 				String action = filter.getAction(i);
-				ArrayList actionEntries = (ArrayList) registry.actions.get(action);
+				ArrayList<ReceiverEntry> actionEntries = registry.actions.get(action);
 				if (actionEntries == null) {
 					actionEntries = new ArrayList<>(1);
 					registry.actions.put(action, actionEntries);
